@@ -1,0 +1,66 @@
+package cz.ixroza.resultsvisio.kml.impl;
+
+import cz.ixroza.alite.googleearth.updates.Kmz;
+import cz.ixroza.resultsvisio.kml.KmlItem;
+
+import de.micromata.opengis.kml.v_2_2_0.Coordinate;
+import de.micromata.opengis.kml.v_2_2_0.Folder;
+import de.micromata.opengis.kml.v_2_2_0.Placemark;
+import de.micromata.opengis.kml.v_2_2_0.Point;
+import de.micromata.opengis.kml.v_2_2_0.Style;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * For creating Placemarks from the list of the points
+ * 
+ *
+ */
+public class KmlPointBuilder implements KmlItem {
+	
+	private final List<Coordinate> points;
+	private final File imgCircle;
+		
+	public KmlPointBuilder(List<Coordinate> points, File imgCircle){
+		this.points = points;
+		this.imgCircle = imgCircle;
+	}
+	
+	
+	/**
+	 * Creating the Folder with the Points.
+	 * 
+	 */
+	@Override
+	public Folder initFeatureForKml(Kmz kmz) {
+		
+		Folder features = new Folder();
+		features.setName("Points");
+		
+		for(Coordinate point: points) {
+			Placemark stationPlacemark = new Placemark();
+			Point p = new Point().withCoordinates(Arrays.asList(point));
+			stationPlacemark.withGeometry(p);
+			
+			Style style = stationPlacemark.createAndAddStyle();  //Adding Icon
+			try {
+				style.createAndSetIconStyle().withScale(1).createAndSetIcon().withHref(kmz.loadFile("circle.png", imgCircle));
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			
+			features.addToFeature(stationPlacemark);
+		}
+
+		return features;
+	}
+
+
+
+}

@@ -1,0 +1,4 @@
+package cz.ixroza.resultsvisio.data.zone;
+
+public class ZonePoint {
+}
