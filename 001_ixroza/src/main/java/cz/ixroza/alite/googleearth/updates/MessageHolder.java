@@ -1,0 +1,18 @@
+package cz.ixroza.alite.googleearth.updates;
+
+/**
+ * Message that a view sets in
+ * {@link UpdateKmlView#fillUpdate(de.micromata.opengis.kml.v_2_2_0.Create, de.micromata.opengis.kml.v_2_2_0.Change, de.micromata.opengis.kml.v_2_2_0.Delete, MessageHolder, RequestData)}
+ * to be shown by Google Earth with the update.
+ */
+public class MessageHolder {
+	private String message;
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}
