@@ -37,7 +37,11 @@ public class ZonesBuilder {
 
             for (Polygon polygon : polygons) {
                 if (polygon.contains(point)) {
-                    builder.setCoordinate(coordinate.x, coordinate.y);
+                    builder.setZoneId(String.valueOf(id++));
+                    for (Coordinate ringCoordinate : polygon.getExteriorRing().getCoordinates()) {
+                        builder.setCoordinate(ringCoordinate.x, ringCoordinate.y);
+                    }
+                    zones.add(builder.buildZoneAndClearBuilder());
                 }
             }
         }
