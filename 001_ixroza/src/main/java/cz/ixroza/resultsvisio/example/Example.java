@@ -45,15 +45,15 @@ public class Example {
 				new Station("Florenc", 14.4401, 50.0906, "lines B and C", "3"),
 				new Station("Hlavni nadrazi", 14.4353, 50.0830, "line C", "4"));
 
+		final List<KmlItem> layers = layers(stations);
 		KmlBuilder builder = new KmlBuilder("Example results");
-		for (KmlItem layer : layers(stations)) {
+		for (KmlItem layer : layers) {
 			builder.addKmlItem(layer);
 		}
 		File kmz = new File("example.kmz");
 		builder.writeDataToFileAndCleanBuilder(kmz);
 		System.out.println("KMZ written to " + kmz.getAbsolutePath());
 
-		final List<KmlItem> layers = layers(stations);
 		UpdateKmlView layersView = new UpdateKmlView() {
 			@Override
 			public Kmz createOrigin(RequestData requestData) {
