@@ -145,8 +145,8 @@ public class KmlBuilderTest {
 				"Passenger with ticket was not checked: 3&lt;br/&gt;", "whos visited station: 10&lt;br/&gt;2014-05-13T16:53:20Z",
 				"<begin>2014-05-13T16:53:20Z</begin>", "<end>2014-05-13T16:54:20Z</end>",
 				"<href>data/placemark_circle.png</href>");
-		int red = doc.indexOf("<color>#7f0000ff</color>");
-		int blue = doc.indexOf("<color>#7fff0000</color>");
+		int red = doc.indexOf("<color>7f0000ff</color>");
+		int blue = doc.indexOf("<color>7fff0000</color>");
 		assertTrue(doc, red > 0 && red < doc.indexOf("Florenc") && blue > doc.indexOf("Florenc"));
 	}
 
@@ -165,9 +165,9 @@ public class KmlBuilderTest {
 				new LineBetweenStations(at(14.44, 50.09), at(14.45, 50.1), 20, TIME + 60000),
 				new LineBetweenStations(at(14.45, 50.1), at(14.46, 50.11), 0, TIME)), 60000, maxima));
 		assertContains(doc, "<name>Occupancy Graph</name>",
-				"<color>#ff0000ff</color>\n                        <width>11.0</width>",
-				"<color>#ff00ff00</color>\n                        <width>7.5</width>",
-				"<color>#ffff0000</color>\n                        <width>4.0</width>",
+				"<color>ff0000ff</color>\n                        <width>11.0</width>",
+				"<color>ff00ff00</color>\n                        <width>7.5</width>",
+				"<color>ffff0000</color>\n                        <width>4.0</width>",
 				"<begin>2014-05-13T16:52:20Z</begin>", "<end>2014-05-13T16:54:20Z</end>");
 	}
 
@@ -199,7 +199,7 @@ public class KmlBuilderTest {
 		}
 		String doc = doc(new KmlZoneBuilder(valued, sites.length - 1));
 		assertContains(doc, "<name>Zones</name>", "<Placemark id=\"0\">", "<Placemark id=\"3\">",
-				"<color>#ffff0000</color>", "<color>#ff0000ff</color>");
+				"<color>ffff0000</color>", "<color>ff0000ff</color>");
 	}
 
 	@Test
@@ -209,7 +209,7 @@ public class KmlBuilderTest {
 				new KmlBackGround("Background", new Color(0, 0, 0, 128)));
 		assertTrue(kmz.containsKey("data/circle.png"));
 		assertContains(kmz.get("doc.kml"), "<name>Points</name>", "<coordinates>14.44,50.09</coordinates>",
-				"<href>data/circle.png</href>", "<name>Background</name>", "<color>#80000000</color>",
+				"<href>data/circle.png</href>", "<name>Background</name>", "<color>80000000</color>",
 				"<coordinates>-180.0,-90.0 180.0,-90.0 180.0,90.0 -180.0,90.0 -180.0,-90.0</coordinates>");
 	}
 
@@ -218,7 +218,7 @@ public class KmlBuilderTest {
 		List<StaticPositionValue> values = Arrays.asList(new StaticPositionValue(1, at(14.0, 50.0), "low", "a"),
 				new StaticPositionValue(3, at(14.1, 50.0)), new StaticPositionValue(4, at(14.2, 50.0)));
 		assertContains(doc(new StaticPositionValueCircle(values, "Circles")), "<name>Circles</name>",
-				"<color>#ff00ffff</color>", "<color>#ff00c8ff</color>", "<color>#ff0000ff</color>",
+				"<color>ff00ffff</color>", "<color>ff00c8ff</color>", "<color>ff0000ff</color>",
 				"14.0,50.0025 ", "14.1,50.0075 ", "14.2,50.01 ");
 
 		assertContains(doc(new StaticPositionValueImg(values, "Icons", "placemark_circle.png")),
@@ -232,11 +232,12 @@ public class KmlBuilderTest {
 
 		assertContains(doc(new StaticLineValueLine(Collections.singletonList(
 				new StaticLineValue(1, at(14.0, 50.0), at(14.1, 50.1))), "Lines")),
-				"<name>Lines</name>", "<width>2.0</width>", "<color>#ffffffff</color>",
+				"<name>Lines</name>", "<width>2.0</width>", "<color>ffffffff</color>",
 				"<coordinates>14.0,50.0 14.1,50.1</coordinates>");
-		assertContains(doc(new DynamicLineValueLine(Collections.singletonList(
-				new DynamicLineValue(1, at(14.0, 50.0), at(14.1, 50.1), TIME, TIME + 60000)), "Lines in time",
-				3, Color.GREEN)), "<width>3.0</width>", "<color>#ff00ff00</color>",
+		assertContains(doc(new DynamicLineValueLine(Arrays.asList(
+				new DynamicLineValue(1, at(14.0, 50.0), at(14.1, 50.1), TIME, TIME + 60000),
+				new DynamicLineValue(2, at(14.1, 50.1), at(14.2, 50.2), TIME, TIME + 60000)), "Lines in time",
+				3, Color.GREEN)), "<width>1.5</width>", "<width>3.0</width>", "<color>ff00ff00</color>",
 				"<begin>2014-05-13T16:53:20Z</begin>");
 	}
 
@@ -246,7 +247,7 @@ public class KmlBuilderTest {
 				new StaticPositionValueRectangle(Collections.singletonList(new StaticPositionValue(2, at(14.0, 50.0))), Color.RED),
 				new StaticPositionValueRectangle(Collections.singletonList(new StaticPositionValue(4, at(14.0, 50.0))), Color.BLUE)),
 				"Bars"));
-		assertContains(doc, "<name>Bars</name>", "<color>#ff0000ff</color>", "<color>#ffff0000</color>",
+		assertContains(doc, "<name>Bars</name>", "<color>ff0000ff</color>", "<color>ffff0000</color>",
 				"13.998,50.0025 14.002,50.0025", "14.006,50.005 14.006,50.0");
 
 		AStaticPositionValueRectangle byValue = new AStaticPositionValueRectangle(Arrays.asList(
@@ -256,7 +257,7 @@ public class KmlBuilderTest {
 				return value > 1 ? Color.RED : Color.BLUE;
 			}
 		};
-		assertContains(doc(byValue), "<name>Coloured</name>", "<color>#ffff0000</color>", "<color>#ff0000ff</color>",
+		assertContains(doc(byValue), "<name>Coloured</name>", "<color>ffff0000</color>", "<color>ff0000ff</color>",
 				"13.998,50.0025", "14.102,50.005");
 	}
 }

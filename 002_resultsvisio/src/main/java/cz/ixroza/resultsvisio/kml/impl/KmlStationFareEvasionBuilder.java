@@ -72,7 +72,7 @@ public class KmlStationFareEvasionBuilder implements KmlItem {
             }
 
             // KML colors are written in aabbggrr order, alpha halved for transparency
-            String colorStr = String.format("#%02x%02x%02x%02x", color.getAlpha() / 2,
+            String colorStr = String.format("%02x%02x%02x%02x", color.getAlpha() / 2,
                     color.getBlue(), color.getGreen(), color.getRed());
 
             try {

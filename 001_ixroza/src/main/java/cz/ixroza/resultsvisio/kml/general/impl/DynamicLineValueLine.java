@@ -49,7 +49,7 @@ public class DynamicLineValueLine extends AKmlItem<DynamicLineValue> {
             Style style = placemark.createAndAddStyle();
 
             double scale = (dynamicLineValue.value / maxValue);
-            style.createAndSetLineStyle().withWidth(maxScale).withColor(KmlUtils.colorToKmlColor(this.color));
+            style.createAndSetLineStyle().withWidth(scale * maxScale).withColor(KmlUtils.colorToKmlColor(this.color));
 
             TimeSpan timeSpan = new TimeSpan();
             timeSpan.setBegin(TimeKmlFormater.getTimeForKML(dynamicLineValue.fromTime));
