@@ -15,6 +15,7 @@ import de.micromata.opengis.kml.v_2_2_0.Kml;
 
 import java.io.File;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.zip.ZipInputStream;
 
 import org.apache.commons.io.FileUtils;
@@ -113,13 +114,22 @@ public class SynthetiserTest {
 		assertTrue(kml, kml.contains(synthetiser.getLinkFor("added_origin")));
 		assertTrue(getKmzDoc(synthetiser.getLinkFor("added_origin")).contains("origin placemark"));
 		assertTrue(get(synthetiser.getLinkFor("added_update")).contains("changed"));
-		// created once only
-		assertFalse(get(update).contains(key));
+		// each client, named by its cookie, gets the links once
+		String first = cookie(kml);
+		String second = cookie(get(update));
+		assertFalse(first.equals(second));
+		assertFalse(get(update + "?50.1,50.0,14.5,14.4&" + first).contains(key));
 
 		dynamic.removeKmlProvider(key);
-		kml = get(update);
-		assertTrue(kml, kml.matches("(?s).*<Delete>\\s*<Folder targetId=\"" + key + "\"/>.*"));
-		assertFalse(get(update).contains(key));
+		for (String client : Arrays.asList(first, second)) {
+			kml = get(update + "?" + client);
+			assertTrue(kml, kml.matches("(?s).*<Delete>\\s*<Folder targetId=\"" + key + "\"/>.*"));
+			assertFalse(get(update + "?" + client).contains(key));
+		}
+	}
+
+	static String cookie(String kml) {
+		return kml.replaceAll("(?s).*<cookie>(.*)</cookie>.*", "$1");
 	}
 
 	@Test
@@ -134,7 +144,7 @@ public class SynthetiserTest {
 		String kml = get(synthetiser.getLinkFor("dynamic_update"));
 		assertFalse(kml, kml.contains("gone_origin"));
 		assertFalse(kml, kml.contains("unknown"));
-		assertTrue(kml, kml.contains("<Folder targetId=\"" + key + "\"/>"));
+		assertFalse(kml, kml.contains(key));
 	}
 
 	@Test

@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.Set;
 
 /**
  * This provider remove or add some {@link KmlProvider} to Google Earth clients
@@ -20,6 +20,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class DynamicProvider implements UpdateKmlView {
 	private static final String KEY_PREFIX = "GENERATED_KEY_sdysdtgawezj";
+	private static final String CLIENT_PREFIX = "GENERATED_CLIENT_sdysdtgawezj";
 	private static final String DOC_ID = "DOC";
 
 	/**
@@ -28,10 +29,11 @@ public class DynamicProvider implements UpdateKmlView {
 	private Synthetiser synthetiser;
 
 	/**
-	 * Queues for push register and de-register request to provider update queue
+	 * Keys of the providers whose links each Google Earth client was sent. A
+	 * client is named by the cookie of its updates, which Google Earth appends
+	 * to the query of its next update.
 	 */
-	private LinkedBlockingQueue<String> providersToDelete = new LinkedBlockingQueue<String>();
-	private LinkedBlockingQueue<String> providersToCreate = new LinkedBlockingQueue<String>();
+	private Map<String, Set<String>> clientsKeys = new HashMap<String, Set<String>>();
 
 	/**
 	 * KmlProviders which are register in provider and must be remove or create
@@ -46,6 +48,7 @@ public class DynamicProvider implements UpdateKmlView {
 	 * Variable used for generating unique keys.
 	 */
 	private int keyIndex = 0;
+	private int clientIndex = 0;
 
 	public DynamicProvider(Synthetiser synthetiser) {
 		this.synthetiser = synthetiser;
@@ -70,7 +73,7 @@ public class DynamicProvider implements UpdateKmlView {
 			providers.put(key, provider);
 		}
 
-		providersToCreate.add(key);
+		provider.registerToSynthetiser(synthetiser);
 		return key;
 	}
 
@@ -88,8 +91,6 @@ public class DynamicProvider implements UpdateKmlView {
 				return;
 			}
 		}
-
-		providersToDelete.add(key);
 	}
 
 	private String generateNextKey() {
@@ -108,7 +109,25 @@ public class DynamicProvider implements UpdateKmlView {
 			MessageHolder holder, RequestData requestData) {
 		// Create new network links if some new was registered.
 		Collection<String> toCreate = new HashSet<String>();
-		providersToCreate.drainTo(toCreate);
+		Collection<String> toDelete;
+		synchronized (this) {
+			String client = null;
+			for (String part : String.valueOf(requestData.query).split("&")) {
+				client = clientsKeys.containsKey(part) ? part : client;
+			}
+			if (client == null) {
+				client = CLIENT_PREFIX + (clientIndex++);
+				clientsKeys.put(client, new HashSet<String>());
+			}
+			holder.setCookie(client);
+			Set<String> keys = clientsKeys.get(client);
+			toCreate.addAll(providers.keySet());
+			toCreate.removeAll(keys);
+			toDelete = new HashSet<String>(keys);
+			toDelete.removeAll(providers.keySet());
+			keys.addAll(toCreate);
+			keys.removeAll(toDelete);
+		}
 		if (!toCreate.isEmpty()) {
 			Document doc = new Document().withTargetId(DOC_ID);
 			for (String key : toCreate) {
@@ -119,7 +138,6 @@ public class DynamicProvider implements UpdateKmlView {
 				if (provider == null) {
 					continue;// was registered and but then removed
 				}
-				provider.registerToSynthetiser(synthetiser);
 				Folder linksFolder = provider.generateNetworkLinks(synthetiser);
 				linksFolder.withId(key);
 				doc.addToFeature(linksFolder);
@@ -128,8 +146,6 @@ public class DynamicProvider implements UpdateKmlView {
 		}
 
 		// Remove links of deregistered services
-		Collection<String> toDelete = new HashSet<String>();
-		providersToDelete.drainTo(toDelete);
 		for (String key : toDelete) {
 			Folder folder = new Folder().withTargetId(key);
 			delete.addToFeature(folder);

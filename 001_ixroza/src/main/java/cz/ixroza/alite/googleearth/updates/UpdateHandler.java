@@ -36,6 +36,7 @@ public class UpdateHandler extends KmlHandler {
 		// -1: the session never ends
 		kml.createAndSetNetworkLinkControl().withMaxSessionLength(-1)
 				.withMessage(holder.getMessage())
+				.withCookie(holder.getCookie())
 				.createAndSetUpdate(targetHref,
 						Arrays.<Object> asList(create, change, delete));
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
