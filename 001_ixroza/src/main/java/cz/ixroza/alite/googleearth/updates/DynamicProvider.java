@@ -93,7 +93,7 @@ public class DynamicProvider implements UpdateKmlView {
 		}
 	}
 
-	private String generateNextKey() {
+	private synchronized String generateNextKey() {
 		return KEY_PREFIX + (keyIndex++);
 	}
 
