@@ -86,10 +86,7 @@ public class DynamicProvider implements UpdateKmlView {
 	 */
 	public void removeKmlProvider(String key) {
 		synchronized (this) {
-			KmlProvider provider = providers.remove(key);
-			if (provider == null) {
-				return;
-			}
+			providers.remove(key);
 		}
 	}
 
@@ -113,7 +110,9 @@ public class DynamicProvider implements UpdateKmlView {
 		synchronized (this) {
 			String client = null;
 			for (String part : String.valueOf(requestData.query).split("&")) {
-				client = clientsKeys.containsKey(part) ? part : client;
+				if (clientsKeys.containsKey(part)) {
+					client = part;
+				}
 			}
 			if (client == null) {
 				client = CLIENT_PREFIX + (clientIndex++);
