@@ -55,7 +55,7 @@ public class KmlOccupancyGraphBuilder implements KmlItem{
             coordinateInner.add(line.toStationByCoordinate);
 
             // occupancy relative to the maximum of its time interval
-            double ratio = line.occupancy/timeIdAndMaxOccupacyValue.get(new Long(line.endOccupancyTime));
+            double ratio = line.occupancy/timeIdAndMaxOccupacyValue.get(line.endOccupancyTime);
             Color color = colorMap.getColor(ratio);
             
             Placemark p = new Placemark();          

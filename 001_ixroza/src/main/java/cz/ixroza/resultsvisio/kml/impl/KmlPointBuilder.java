@@ -42,11 +42,11 @@ public class KmlPointBuilder implements KmlItem {
 		features.setName("Points");
 		
 		for(Coordinate point: points) {
-			Placemark stationPlacemark = new Placemark();
+			Placemark pointPlacemark = new Placemark();
 			Point p = new Point().withCoordinates(Arrays.asList(point));
-			stationPlacemark.withGeometry(p);
+			pointPlacemark.withGeometry(p);
 			
-			Style style = stationPlacemark.createAndAddStyle();  //Adding Icon
+			Style style = pointPlacemark.createAndAddStyle();  //Adding Icon
 			try {
 				style.createAndSetIconStyle().withScale(1).createAndSetIcon().withHref(kmz.loadFile("circle.png", imgCircle));
 			} catch (FileNotFoundException e) {
@@ -55,7 +55,7 @@ public class KmlPointBuilder implements KmlItem {
 				e.printStackTrace();
 			}
 			
-			features.addToFeature(stationPlacemark);
+			features.addToFeature(pointPlacemark);
 		}
 
 		return features;

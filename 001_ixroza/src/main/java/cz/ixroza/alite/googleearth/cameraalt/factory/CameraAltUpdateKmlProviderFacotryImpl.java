@@ -43,8 +43,7 @@ public class CameraAltUpdateKmlProviderFacotryImpl implements
 		UpdateKmlProvider provider = new UpdateKmlProvider(name, view,
 				createAndSetLinkBuilderForUpdateKmlProvider());
 		provider.registerToSynthetiser(synthetiser);
-		Folder folder = provider.generateNetworkLinks(synthetiser);
-		return folder;
+		return provider.generateNetworkLinks(synthetiser);
 	}
 
 	private LinkBuilder createAndSetLinkBuilderForUpdateKmlProvider() {

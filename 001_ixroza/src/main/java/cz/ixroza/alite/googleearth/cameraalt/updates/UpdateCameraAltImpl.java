@@ -33,8 +33,7 @@ public class UpdateCameraAltImpl implements UpdateKmlView {
 		Document document = out.createAndSetDocument();
 		folderWithWrappedNetworklinks.withId(folderNameId);
 		document.addToFeature(folderWithWrappedNetworklinks);
-		Kmz kmz = new Kmz(out);
-		return kmz;
+		return new Kmz(out);
 	}
 
 	@Override
@@ -46,8 +45,7 @@ public class UpdateCameraAltImpl implements UpdateKmlView {
 			return;
 		}
 
-		double cameraAltitude = 0;
-		cameraAltitude = Double.parseDouble(requestData.query);
+		double cameraAltitude = Double.parseDouble(requestData.query);
 
 		if (cameraAltVisibility.isVisible(cameraAltitude)) {
 			changeVisibilityOfSubFolder(change, true);

@@ -32,15 +32,15 @@ public class StaticPositionValueRectangleFactory implements KmlItem {
 
         // each colour group gets its own longitude offset so the bars stand side by side
         Map<Color, Double> shift = new HashMap<>();
-        int time = 0;
+        int groupIndex = 0;
         double maxValue = Double.MIN_VALUE;
         for (StaticPositionValueRectangle positionValueRectangle : values) {
-            shift.put(positionValueRectangle.color, time * 0.004);
+            shift.put(positionValueRectangle.color, groupIndex * 0.004);
 
             for (Value value : positionValueRectangle.values) {
                 maxValue = Math.max(maxValue, value.value);
             }
-            time++;
+            groupIndex++;
         }
 
         for (StaticPositionValueRectangle positionValueRectangle : values) {
