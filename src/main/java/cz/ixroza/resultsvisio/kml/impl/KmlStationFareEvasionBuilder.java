@@ -1,5 +1,6 @@
 package cz.ixroza.resultsvisio.kml.impl;
 
+import cz.ixroza.alite.googleearth.updates.KmlUtils;
 import cz.ixroza.alite.googleearth.updates.Kmz;
 import cz.ixroza.resultsvisio.data.station.StationFareEvasion;
 import cz.ixroza.resultsvisio.kml.KmlItem;
@@ -71,9 +72,9 @@ public class KmlStationFareEvasionBuilder implements KmlItem {
                 color = Color.RED;
             }
 
-            // KML colors are written in aabbggrr order, alpha halved for transparency
-            String colorStr = String.format("%02x%02x%02x%02x", color.getAlpha() / 2,
-                    color.getBlue(), color.getGreen(), color.getRed());
+            // alpha halved for transparency
+            String colorStr = KmlUtils.colorToKmlColor(new Color(color.getRed(), color.getGreen(),
+                    color.getBlue(), color.getAlpha() / 2));
 
             try {
                 stationPlacemark.createAndAddStyle().createAndSetIconStyle().withScale(1D).withColor(colorStr)
