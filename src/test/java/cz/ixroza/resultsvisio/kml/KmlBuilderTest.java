@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import cz.ixroza.alite.googleearth.updates.Kmz;
 import cz.ixroza.resultsvisio.data.graph.LineBetweenNodes;
 import cz.ixroza.resultsvisio.data.graph.LineBetweenStations;
 import cz.ixroza.resultsvisio.data.station.Station;
@@ -89,6 +90,17 @@ public class KmlBuilderTest {
 		}
 	}
 
+	/** Handles this JVM holds open on the file (Linux's /proc). */
+	private static int openHandles(File file) throws Exception {
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			if (fd.getCanonicalPath().equals(file.getCanonicalPath())) {
+				open++;
+			}
+		}
+		return open;
+	}
+
 	private static Coordinate at(double lon, double lat) {
 		return new Coordinate(lon, lat);
 	}
@@ -115,9 +127,12 @@ public class KmlBuilderTest {
 
 	@Test
 	public void stationsArePlacemarksWithThePackedIcon() throws Exception {
-		Map<String, String> kmz = write(new KmlBuilder(), new KmlStationBuilder(Arrays.asList(
+		KmlStationBuilder stations = new KmlStationBuilder(Arrays.asList(
 				new Station("Muzeum", 14.43, 50.08, "metro A and C", "1"),
-				new Station("Florenc", 14.44, 50.09, "metro B and C", "2"))));
+				new Station("Florenc", 14.44, 50.09, "metro B and C", "2")));
+		stations.initFeatureForKml(new Kmz(new Kml()));
+		assertEquals(0, openHandles(new File(getClass().getResource("/img/station.png").toURI())));
+		Map<String, String> kmz = write(new KmlBuilder(), stations);
 		assertTrue(kmz.containsKey("data/station.png"));
 		assertContains(kmz.get("doc.kml"), "<name>Stations</name>", "<name>Muzeum</name>",
 				"<description>metro B and C</description>", "<coordinates>14.43,50.08</coordinates>",
@@ -211,6 +226,10 @@ public class KmlBuilderTest {
 		assertContains(kmz.get("doc.kml"), "<name>Points</name>", "<coordinates>14.44,50.09</coordinates>",
 				"<href>data/circle.png</href>", "<name>Background</name>", "<color>80000000</color>",
 				"<coordinates>-180.0,-90.0 180.0,-90.0 180.0,90.0 -180.0,90.0 -180.0,-90.0</coordinates>");
+
+		File circle = new File("placemark_circle.png");
+		assertEquals("data/circle.png", new Kmz(new Kml()).loadFile("circle.png", circle));
+		assertEquals(0, openHandles(circle));
 	}
 
 	@Test

@@ -56,7 +56,9 @@ public class Kmz {
 	 */
 	public String loadFile(String name, File file)
 			throws FileNotFoundException, IOException {
-		return loadFile(name, new FileInputStream(file));
+		try (InputStream inputStream = new FileInputStream(file)) {
+			return loadFile(name, inputStream);
+		}
 	}
 
 	/**

@@ -12,6 +12,7 @@ import de.micromata.opengis.kml.v_2_2_0.Style;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,9 +49,9 @@ public class KmlStationBuilder implements KmlItem {
 			stationPlacemark.withDescription(station.description);
 			
 			Style style = stationPlacemark.createAndAddStyle();  //Adding Icon
-			try {
+			try (InputStream icon = this.getClass().getResourceAsStream("/img/station.png")) {
 				style.createAndSetIconStyle().withScale(1).createAndSetIcon().withHref(
-						kmz.loadFile("station.png", this.getClass().getResourceAsStream("/img/station.png")));
+						kmz.loadFile("station.png", icon));
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
