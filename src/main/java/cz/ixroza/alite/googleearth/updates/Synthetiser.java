@@ -5,6 +5,7 @@ import de.micromata.opengis.kml.v_2_2_0.Kml;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +92,7 @@ public class Synthetiser {
 			kml.marshal(file);
 			linksCreated = true;
 		} catch (FileNotFoundException ex) {
-			ex.printStackTrace();
+			throw new UncheckedIOException(ex);
 		}
 	}
 

@@ -2,6 +2,7 @@ package cz.ixroza.alite.googleearth.updates;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import cz.ixroza.alite.googleearth.cameraalt.factory.CameraAltUpdateKmlProviderFacotryImpl;
@@ -14,6 +15,7 @@ import de.micromata.opengis.kml.v_2_2_0.Delete;
 import de.micromata.opengis.kml.v_2_2_0.Kml;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.zip.ZipInputStream;
@@ -88,6 +90,7 @@ public class SynthetiserTest {
 		assertTrue(links, links.contains("<href>" + update + "</href>"));
 		// without a LinkBuilder the update link still refreshes on interval
 		assertTrue(links, links.contains("<refreshMode>onInterval</refreshMode>"));
+		assertThrows(UncheckedIOException.class, () -> synthetiser.makeLinks(new File(tmp.getRoot(), "missing/geLinks.kml")));
 
 		assertTrue(getKmzDoc(origin).contains("origin placemark"));
 
