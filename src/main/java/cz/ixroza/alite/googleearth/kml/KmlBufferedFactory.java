@@ -16,7 +16,7 @@ public class KmlBufferedFactory {
 	private LinkedBlockingQueue<Kml> buffer = new LinkedBlockingQueue<Kml>();
 	private Semaphore bufferSemaphore = new Semaphore(poolSize);
 
-	private static KmlBufferedFactory instance;
+	private static volatile KmlBufferedFactory instance;
 
 	public static KmlBufferedFactory getInstance() {
 		if (instance == null) {
