@@ -37,9 +37,9 @@ public class KmlBuilder {
         for (KmlItem kmlItem : kmlItems) {
             document.addToFeature(kmlItem.initFeatureForKml(kmz));
         }
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-        kmz.writeToStream(fileOutputStream);
-        fileOutputStream.close();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            kmz.writeToStream(fileOutputStream);
+        }
         cleanBuilder();
     }
 

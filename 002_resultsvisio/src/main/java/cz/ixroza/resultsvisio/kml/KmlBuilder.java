@@ -27,9 +27,9 @@ public class KmlBuilder {
             document.addToFeature(kmlItem.initFeatureForKml(kmz));
         }
 
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-        kmz.writeToStream(fileOutputStream);
-        fileOutputStream.close();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            kmz.writeToStream(fileOutputStream);
+        }
 
         this.cleanBuilder();
     }
