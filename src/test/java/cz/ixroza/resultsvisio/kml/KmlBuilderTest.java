@@ -2,6 +2,7 @@ package cz.ixroza.resultsvisio.kml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import cz.ixroza.alite.googleearth.updates.Kmz;
@@ -43,6 +44,7 @@ import de.micromata.opengis.kml.v_2_2_0.Kml;
 import java.awt.Color;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -258,6 +260,19 @@ public class KmlBuilderTest {
 				new DynamicLineValue(2, at(14.1, 50.1), at(14.2, 50.2), TIME, TIME + 60000)), "Lines in time",
 				3, Color.GREEN)), "<width>1.5</width>", "<width>3.0</width>", "<color>ff00ff00</color>",
 				"<begin>2014-05-13T16:53:20Z</begin>");
+	}
+
+	@Test
+	public void aMissingImageStopsTheKmz() throws Exception {
+		String missing = new File(tmp.getRoot(), "missing.png").getPath();
+		Coordinate position = at(14.0, 50.0);
+		for (KmlItem item : Arrays.<KmlItem> asList(
+				new StaticPositionValueImg(Collections.singletonList(new StaticPositionValue(1, position)), "Icons", missing),
+				new DynamicPositionValueImg(Collections.singletonList(new DynamicPositionValue(1, position, TIME, TIME)), "Icons in time", missing),
+				new KmlPointBuilder(Collections.singletonList(position), new File(missing)),
+				new KmlStationWithImgBuilder(Collections.singletonList(new StationWithImg("Muzeum", position, "chart", missing))))) {
+			assertThrows(UncheckedIOException.class, () -> doc(item));
+		}
 	}
 
 	@Test

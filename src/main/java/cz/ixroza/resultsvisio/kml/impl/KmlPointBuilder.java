@@ -12,6 +12,7 @@ import de.micromata.opengis.kml.v_2_2_0.Style;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,9 +51,9 @@ public class KmlPointBuilder implements KmlItem {
 			try {
 				style.createAndSetIconStyle().withScale(1).createAndSetIcon().withHref(kmz.loadFile("circle.png", imgCircle));
 			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 			
 			features.addToFeature(pointPlacemark);

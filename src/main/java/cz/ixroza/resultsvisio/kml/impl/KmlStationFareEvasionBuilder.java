@@ -15,6 +15,7 @@ import java.awt.Color;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -80,9 +81,9 @@ public class KmlStationFareEvasionBuilder implements KmlItem {
                 stationPlacemark.createAndAddStyle().createAndSetIconStyle().withScale(1D).withColor(colorStr)
                         .createAndSetIcon().withHref(kmz.loadFile(new File("placemark_circle.png")));
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             }
 
             features.addToFeature(stationPlacemark);

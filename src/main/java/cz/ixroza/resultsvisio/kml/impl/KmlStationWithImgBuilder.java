@@ -13,6 +13,7 @@ import de.micromata.opengis.kml.v_2_2_0.Style;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,9 +54,9 @@ public class KmlStationWithImgBuilder implements KmlItem {
 				style.createAndSetIconStyle().withScale(3).createAndSetIcon().withHref(
 						kmz.loadFile(new File(station.path)));
 			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new UncheckedIOException(e);
 			}
 			
 			features.addToFeature(stationPlacemark);

@@ -12,6 +12,7 @@ import de.micromata.opengis.kml.v_2_2_0.Style;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,9 +41,9 @@ public class KmlStationBuilder implements KmlItem {
                 style.createAndSetIconStyle().withScale(1D).createAndSetIcon()
                         .withHref(kmz.loadFile(new File("station.png")));
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             }
 
             features.addToFeature(stationPlacemark);

@@ -13,6 +13,7 @@ import de.micromata.opengis.kml.v_2_2_0.TimeSpan;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,9 +38,9 @@ public class DynamicPositionValueImg extends AKmlItem<DynamicPositionValue> {
         try {
             href = kmz.loadFile(this.pathToImg, new File(this.pathToImg));
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
         for (DynamicPositionValue dynamicPositionValue : values) {

@@ -11,6 +11,7 @@ import de.micromata.opengis.kml.v_2_2_0.Style;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,9 +29,9 @@ public class StaticPositionValueImg extends AKmlItem<StaticPositionValue> {
         try {
             href = kmz.loadFile(this.pathToImg, new File(this.pathToImg));
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 
         for (StaticPositionValue staticPositionValue : values) {
