@@ -240,7 +240,7 @@ public class KmlBuilderTest {
 				new StaticPositionValue(3, at(14.1, 50.0)), new StaticPositionValue(4, at(14.2, 50.0)));
 		assertContains(doc(new StaticPositionValueCircle(values, "Circles")), "<name>Circles</name>",
 				"<color>ff00ffff</color>", "<color>ff00c8ff</color>", "<color>ff0000ff</color>",
-				"14.0,50.0025 ", "14.1,50.0075 ", "14.2,50.01 ");
+				"14.0,50.0025 ", "14.1,50.0075 ", "14.2,50.01 ", "14.0,50.0025</coordinates>");
 
 		assertContains(doc(new StaticPositionValueImg(values, "Icons", "placemark_circle.png")),
 				"<name>a</name>", "<description>low</description>", "<scale>0.25</scale>", "<scale>1.0</scale>",

@@ -16,6 +16,7 @@ public class KmlUtil {
             double lng = longitudeCenter + radius * Math.sin(i / steps * pi2);
             coordinates.add(new Coordinate(lng, lat));
         }
+        coordinates.add(coordinates.get(0));
         return coordinates;
     }
 
